@@ -1,0 +1,15 @@
+CREATE TABLE subcategory (_id INTEGER PRIMARY KEY, subcatname TEXT);
+CREATE TABLE questions (_id INTEGER PRIMARY KEY, subcatid INTEGER, title TEXT, description TEXT);
+CREATE TABLE alerts (_id INTEGER PRIMARY KEY, title TEXT, message TEXT, link TEXT, type TEXT, dated TEXT);
+INSERT INTO subcategory VALUES (1, 'Algebra');
+INSERT INTO questions (subcatid, title, description) VALUES (1, 'VmFyaWFibGU=', 'QSBzeW1ib2wsIHN1Y2ggYXMgeCwgdGhhdCBzdGFuZHMgZm9yIGEgbnVtYmVyLg==');
+INSERT INTO questions (subcatid, title, description) VALUES (1, 'RXF1YXRpb24=', 'QSBzdGF0ZW1lbnQgdGhhdCB0d28gZXhwcmVzc2lvbnMgYXJlIGVxdWFsLg==');
+INSERT INTO questions (subcatid, title, description) VALUES (1, 'UG9seW5vbWlhbA==', 'QSBzdW0gb2YgdGVybXMsIGVhY2ggYSBudW1iZXIgdGltZXMgcG93ZXJzIG9mIHZhcmlhYmxlcy4=');
+INSERT INTO subcategory VALUES (2, 'Geometry');
+INSERT INTO questions (subcatid, title, description) VALUES (2, 'QW5nbGU=', 'VGhlIHR1cm4gYmV0d2VlbiB0d28gbGluZXMgdGhhdCBtZWV0IGF0IGEgcG9pbnQu');
+INSERT INTO questions (subcatid, title, description) VALUES (2, 'Q2lyY2xl', 'QWxsIHBvaW50cyBhdCB0aGUgc2FtZSBkaXN0YW5jZSBmcm9tIGEgY2VudHJlLg==');
+INSERT INTO questions (subcatid, title, description) VALUES (2, 'VHJpYW5nbGU=', 'QSBwb2x5Z29uIHdpdGggdGhyZWUgc2lkZXMgYW5kIHRocmVlIGFuZ2xlcy4=');
+INSERT INTO subcategory VALUES (3, 'Calculus');
+INSERT INTO questions (subcatid, title, description) VALUES (3, 'TGltaXQ=', 'VGhlIHZhbHVlIGEgZnVuY3Rpb24gYXBwcm9hY2hlcyBhcyBpdHMgaW5wdXQgYXBwcm9hY2hlcyBhIHBvaW50Lg==');
+INSERT INTO questions (subcatid, title, description) VALUES (3, 'RGVyaXZhdGl2ZQ==', 'VGhlIHJhdGUgYXQgd2hpY2ggYSBmdW5jdGlvbiBjaGFuZ2VzIGF0IGEgcG9pbnQu');
+INSERT INTO questions (subcatid, title, description) VALUES (3, 'SW50ZWdyYWw=', 'VGhlIGFjY3VtdWxhdGVkIGFyZWEgdW5kZXIgYSBjdXJ2ZS4=');

@@ -1,0 +1,30 @@
+// Stand-in for the Google Mobile Ads API, which no reachable registry serves: it shows no ads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** A plain, empty view in the banner's place. */
+public class AdView extends View {
+  private String adUnitId;
+
+  public AdView(Context context) {
+    super(context);
+  }
+
+  public String getAdUnitId() {
+    return adUnitId;
+  }
+
+  public void setAdUnitId(String adUnitId) {
+    this.adUnitId = adUnitId;
+  }
+
+  public void loadAd(AdRequest request) {}
+
+  public void pause() {}
+
+  public void resume() {}
+
+  public void destroy() {}
+}
