@@ -18,7 +18,7 @@ public class AdBanner {
     return "maths_glossary.db";
   }
 
-  /** Puts a banner for adUnitId into container and loads it; returns it, or null while ads are off. */
+  /** Puts a banner for adUnitId into container and loads it; null while ads are off. */
   public AdView load(Activity activity, FrameLayout container, String adUnitId) {
     if (!adsHelper.isAdsEnabled()) {
       return null;

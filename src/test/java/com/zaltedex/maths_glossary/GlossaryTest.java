@@ -45,7 +45,7 @@ public class GlossaryTest {
     assertEquals("Geometry", question.getSupportActionBar().getTitle());
     assertEquals("2. \nCircle", ((TextView) question.findViewById(R.id.textView10)).getText());
     assertEquals(
-        "All points at the same distance from a centre.",
+        "All points at one distance from a centre.",
         ((TextView) question.findViewById(R.id.textView11)).getText().toString());
   }
 }

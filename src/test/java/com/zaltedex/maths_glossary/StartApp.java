@@ -18,10 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/**
- * The app's start under Robolectric (README): opens the launcher activity, prints the texts on its
- * screen and saves it as target/start.png. Not a test: surefire runs it only when named.
- */
+/** The app's start (README): surefire runs it only when named. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads API, which no reachable registry serves: it shows no ads.
+// Stand-in for the Google Mobile Ads API (not served here): it shows no ads.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,7 +7,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-/** An empty local ad: load hands it over at once, and show passes straight through to dismissal. */
+/** An empty local ad: load hands it over at once; show goes straight on to dismissal. */
 public class InterstitialAd {
   private FullScreenContentCallback callback;
 
