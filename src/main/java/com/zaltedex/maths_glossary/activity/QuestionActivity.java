@@ -82,8 +82,8 @@ public class QuestionActivity extends AppCompatActivity {
   }
 
   /**
-   * Loads an interstitial ad. Once it is loaded, CategoryActivity opens at nextPage whether the ad
-   * is dismissed or fails to show.
+   * Loads an interstitial ad, which Next shows. The question page nextPage opens whether the ad is
+   * dismissed or fails to show.
    */
   public void loadInterstitial(final int nextPage) {
     MobileAds.initialize(this, QuestionActivity::onAdsInitialized);
@@ -100,7 +100,7 @@ public class QuestionActivity extends AppCompatActivity {
                 new FullScreenContentCallback() {
                   @Override
                   public void onAdDismissedFullScreenContent() {
-                    Intent intentpn = new Intent(QuestionActivity.this, CategoryActivity.class);
+                    Intent intentpn = new Intent(QuestionActivity.this, QuestionActivity.class);
                     intentpn.putExtra("catid", categoryId);
                     intentpn.putExtra("page", nextPage);
                     startActivity(intentpn);
@@ -108,7 +108,7 @@ public class QuestionActivity extends AppCompatActivity {
 
                   @Override
                   public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    Intent intentpn = new Intent(QuestionActivity.this, CategoryActivity.class);
+                    Intent intentpn = new Intent(QuestionActivity.this, QuestionActivity.class);
                     intentpn.putExtra("catid", categoryId);
                     intentpn.putExtra("page", nextPage);
                     startActivity(intentpn);
@@ -168,7 +168,7 @@ public class QuestionActivity extends AppCompatActivity {
     adsEnabled = adsHelper.isAdsEnabled();
     AdBanner adBanner = new AdBanner(this);
     FrameLayout adContainerView = this.findViewById(R.id.ad_view_container);
-    adBanner.load(
+    bannerAd = adBanner.load(
         this, adContainerView, getResources().getString(R.string.ad_unit_id));
 
     // Load an interstitial ad
@@ -200,6 +200,10 @@ public class QuestionActivity extends AppCompatActivity {
       nxtbt.setOnClickListener(
           new View.OnClickListener() {
             public void onClick(View v) {
+              if (interstitialAd != null) {
+                interstitialAd.show(QuestionActivity.this);
+                return;
+              }
               final Intent intentpn = new Intent(getBaseContext(), QuestionActivity.class);
               intentpn.putExtra("catid", categoryId);
               intentpn.putExtra("page", nextPage);
