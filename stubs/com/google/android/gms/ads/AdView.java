@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** A plain, empty view in the banner's place. */
+/** A plain, empty view in the banner's place, taking no height. */
 public class AdView extends View {
   private String adUnitId;
 
@@ -18,6 +18,11 @@ public class AdView extends View {
 
   public void setAdUnitId(String adUnitId) {
     this.adUnitId = adUnitId;
+  }
+
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
   }
 
   public void loadAd(AdRequest request) {}
