@@ -20,6 +20,7 @@ import com.zaltedex.maths_glossary.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Map;
 import java.util.Random;
 
 import database.DatabaseHelper;
@@ -43,13 +44,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     dated = "";
     link = "";
 
-    // Values from a data payload replace all the defaults. A key the payload lacks yields null.
+    // Values from a data payload replace the defaults. A key the payload lacks keeps its default.
     if (remoteMessage.getData().size() > 0) {
-      title = remoteMessage.getData().get("title");
-      message = remoteMessage.getData().get("message");
-      type = remoteMessage.getData().get("type");
-      dated = remoteMessage.getData().get("dated");
-      link = remoteMessage.getData().get("link");
+      Map<String, String> data = remoteMessage.getData();
+      title = data.containsKey("title") ? data.get("title") : title;
+      message = data.containsKey("message") ? data.get("message") : message;
+      type = data.containsKey("type") ? data.get("type") : type;
+      dated = data.containsKey("dated") ? data.get("dated") : dated;
+      link = data.containsKey("link") ? data.get("link") : link;
     }
 
     title = toPlainText(title);
@@ -116,8 +118,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     intent.putExtra("type", type);
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     // FLAG_IMMUTABLE is required for PendingIntents from Android 12 on. FLAG_ONE_SHOT lets this
-    // intent be sent only once.
-    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+    // intent be sent only once. The id as request code keeps each notification's own extras.
+    PendingIntent pendingIntent = PendingIntent.getActivity(this, roundNumber, intent,
 
             PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 

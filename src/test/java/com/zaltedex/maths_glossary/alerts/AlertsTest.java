@@ -82,6 +82,18 @@ public class AlertsTest {
   }
 
   @Test
+  public void aMessageLackingKeysKeepsTheDefaultsAndOpensItsOwnAlert() {
+    receive("Alert");
+    manager.cancelAll();
+    Robolectric.setupService(MyFirebaseMessagingService.class)
+        .onMessageReceived(new RemoteMessage.Builder("to").addData("dated", "2026-12-16").build());
+    Intent intent = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+    assertEquals("Maths Glossary", intent.getStringExtra("title"));
+    assertEquals("", intent.getStringExtra("link"));
+    assertEquals("Pi day", savedTitles());
+  }
+
+  @Test
   public void theNotificationOpensTheAlertScreen() {
     Intent intent = shadowOf(receive("dailymsg").contentIntent).getSavedIntent();
     ViewGroup content =
