@@ -49,14 +49,14 @@ public class QuestionActivity extends AppCompatActivity {
   public Toolbar toolbar;
   public ListView listView;
   public SQLiteDatabase db;
-  public String title2, description;
+  public String title, description;
   public int categoryId;
   /**
-   * pn is the 1-based page number taken from the "page" extra. ctg is the number printed before
-   * the question title.
+   * pn is the 1-based page number taken from the "page" extra. questionNumber is the number
+   * printed before the question title.
    */
   public int pn;
-  public int ctg;
+  public int questionNumber;
   // Questions shown per page
   public int pageSize = 1;
   public Boolean adsEnabled = false;
@@ -246,28 +246,28 @@ public class QuestionActivity extends AppCompatActivity {
     Cursor c = db.rawQuery(sql, null);
     c.moveToFirst();
     while (!c.isAfterLast()) {
-      // ctg starts at 0, so the first row gets number pageStart + 1, its 1-based position in the
-      // category.
-      if (ctg <= pageStart) {
-        ctg = pageStart + 1;
+      // questionNumber starts at 0, so the first row gets number pageStart + 1, its 1-based
+      // position in the category.
+      if (questionNumber <= pageStart) {
+        questionNumber = pageStart + 1;
       }
       // Columns 2 and 3 hold the title and description as Base64-encoded UTF-8 text.
-      title2 = c.getString(2);
+      title = c.getString(2);
       description = c.getString(3);
-      byte[] data = Base64.decode(title2, Base64.DEFAULT);
+      byte[] data = Base64.decode(title, Base64.DEFAULT);
       byte[] data2 = Base64.decode(description, Base64.DEFAULT);
       try {
-        title2 = new String(data, "UTF-8");
+        title = new String(data, "UTF-8");
         description = new String(data2, "UTF-8");
       } catch (UnsupportedEncodingException e) {
         e.printStackTrace();
       }
 
       c.close();
-      ((TextView) this.findViewById(R.id.textView10)).setText(ctg + ". \n" + title2);
+      ((TextView) this.findViewById(R.id.textView10)).setText(questionNumber + ". \n" + title);
       ((TextView) this.findViewById(R.id.textView11)).setText(description);
       c.moveToNext();
-      ctg += 1;
+      questionNumber += 1;
     }
     c.close();
   }
@@ -334,7 +334,7 @@ public class QuestionActivity extends AppCompatActivity {
     // Shares the title and description decoded last in onCreate.
     sendIntent.putExtra(
         Intent.EXTRA_TEXT,
-        title2 + "\n" + description +
+        title + "\n" + description +
                 "\n Find at - \n https://play.google.com/store/apps/details?id=" + getPackageName());
     startActivity(Intent.createChooser(sendIntent, "How do you want to share?"));
   }
