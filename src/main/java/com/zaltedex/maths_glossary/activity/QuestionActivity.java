@@ -139,7 +139,7 @@ public class QuestionActivity extends AppCompatActivity {
     email.putExtra(Intent.EXTRA_TEXT, "Please write your feedback here.......");
     try {
       startActivity(Intent.createChooser(email, "Send mail..."));
-    } catch (android.content.ActivityNotFoundException ex) {
+    } catch (ActivityNotFoundException ex) {
       Toast.makeText(this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
     }
   }
