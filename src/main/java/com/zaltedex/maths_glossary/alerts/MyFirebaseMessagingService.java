@@ -79,11 +79,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
   }
 
   public String toPlainText(String html) {
-    int sdk = android.os.Build.VERSION.SDK_INT;
     // Newlines become <br /> first, because HTML parsing would otherwise collapse them into
     // spaces.
     html = html.replace("\n", "<br />");
-    return ((sdk >= Build.VERSION_CODES.N
+    return ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
             ? Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
             : Html.fromHtml(html))
         .toString());
@@ -153,7 +152,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
             .setPriority(NotificationCompat.PRIORITY_MAX)
             .setAutoCancel(true)
-            .setTicker(title)
             .setSound(notificationSound)
             .setContentIntent(pendingIntent);
 
