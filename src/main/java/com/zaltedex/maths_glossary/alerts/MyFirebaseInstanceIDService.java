@@ -33,9 +33,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private void storeRegId(String regId) {
 
-        // Mode 0 is MODE_PRIVATE. The file name comes from the prefname resource, so code reading
+        // The file name comes from the prefname resource, so code reading
         // "regId" must open that same file.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.prefname),  0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.prefname),  MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("regId", regId);
         // commit() writes synchronously and returns only after the value is saved, unlike apply().
