@@ -108,7 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       String title, String message, String type, String link, String dated) {
 
     // A random id from 1 to 9999 usually keeps a new notification from replacing an earlier one.
-    int roundNumber = new Random().nextInt(9999) + 1;
+    int notificationId = new Random().nextInt(9999) + 1;
     Intent intent = new Intent(this, AlertActivity.class);
     intent.putExtra("title", title);
     intent.putExtra("message", message);
@@ -118,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     // FLAG_IMMUTABLE is required for PendingIntents from Android 12 on. FLAG_ONE_SHOT lets this
     // intent be sent only once. The id as request code keeps each notification's own extras.
-    PendingIntent pendingIntent = PendingIntent.getActivity(this, roundNumber, intent,
+    PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
 
             PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -158,7 +158,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     NotificationManager notificationManager =
             (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     if (notificationManager != null) {
-      notificationManager.notify(roundNumber, notificationBuilder.build());
+      notificationManager.notify(notificationId, notificationBuilder.build());
     }
   }
 }
