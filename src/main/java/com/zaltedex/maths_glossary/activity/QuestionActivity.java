@@ -124,7 +124,7 @@ public class QuestionActivity extends AppCompatActivity {
           }
 
           @Override
-          public void onAdFailedToLoad(LoadAdError i) {
+          public void onAdFailedToLoad(LoadAdError loadAdError) {
             // Leave no stale ad behind when loading fails.
             interstitialAd = null;
           }
@@ -254,11 +254,11 @@ public class QuestionActivity extends AppCompatActivity {
       // Columns 2 and 3 hold the title and description as Base64-encoded UTF-8 text.
       title = c.getString(2);
       description = c.getString(3);
-      byte[] data = Base64.decode(title, Base64.DEFAULT);
-      byte[] data2 = Base64.decode(description, Base64.DEFAULT);
+      byte[] titleBytes = Base64.decode(title, Base64.DEFAULT);
+      byte[] descriptionBytes = Base64.decode(description, Base64.DEFAULT);
       try {
-        title = new String(data, "UTF-8");
-        description = new String(data2, "UTF-8");
+        title = new String(titleBytes, "UTF-8");
+        description = new String(descriptionBytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
         e.printStackTrace();
       }
